@@ -76,13 +76,15 @@ public class MainTest {
 		assertFalse(shadowOf(main).clickMenuItem(1));
 	}
 
+	int backgroundFor(String url) {
+		shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
+		return shadowOf(main.findViewById(R.id.content).getBackground()).getCreatedFromResId();
+	}
+
 	@Test
 	public void backgroundFollowsPage() {
-		for (int background : new int[] { R.drawable.bg_fight, R.drawable.bg_default }) {
-			String page = background == R.drawable.bg_fight ? "/fight.php" : "/home.php?next=bank.php";
-			shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://h" + page, null);
-			assertEquals(background, shadowOf(main.findViewById(R.id.content).getBackground()).getCreatedFromResId());
-		}
+		assertEquals(R.drawable.bg_fight, backgroundFor("http://h/fight.php"));
+		assertEquals(R.drawable.bg_default, backgroundFor("http://h/home.php?next=bank.php"));
 	}
 
 	@Test
