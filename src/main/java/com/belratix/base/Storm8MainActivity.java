@@ -24,7 +24,7 @@ import com.google.android.c2dm.C2DMBaseReceiver;
 /** The game screen: the server's pages in a WebView. */
 public abstract class Storm8MainActivity extends Activity {
 	/** 12 for com.belratix.racing12; 0 with no number. */
-	protected int pointPackageValue;
+	protected int packageNumber;
 	protected WebView webView;
 
 	public static class TabButtonInfo {
@@ -81,7 +81,7 @@ public abstract class Storm8MainActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String number = getPackageName().replaceAll(".*?(\\d*)$", "$1");
-		pointPackageValue = number.isEmpty() ? 0 : Integer.parseInt(number);
+		packageNumber = number.isEmpty() ? 0 : Integer.parseInt(number);
 		setContentView(getMainLayout());
 		setTitle(getAppName());
 		webView = (WebView) findViewById(getWebViewId());

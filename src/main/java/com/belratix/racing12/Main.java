@@ -125,11 +125,11 @@ public class Main extends Storm8MainActivity {
     @Override
 	public Intent getIntent() {
     	// The package name is rebuilt at run time rather than read from this class: when
-    	// pointPackageValue is 12, the action becomes "com.belratix.racing12.SPLASH". When it is 0,
+    	// packageNumber is 12, the action becomes "com.belratix.racing12.SPLASH". When it is 0,
     	// no number is appended.
     	String packageName = "com.belratix.racing";
-		if (pointPackageValue != 0)
-			packageName += pointPackageValue;
+		if (packageNumber != 0)
+			packageName += packageNumber;
 		return new Intent(packageName+".SPLASH");
     }
 
@@ -138,8 +138,8 @@ public class Main extends Storm8MainActivity {
 		// The same package-name rule as getIntent applies. getIdentifier returns 0 when no raw
 		// resource named fileName exists in that package.
 		String packageName = "com.belratix.racing";
-		if (pointPackageValue != 0)
-			packageName += pointPackageValue;
+		if (packageNumber != 0)
+			packageName += packageNumber;
 
 		Context context = getApplicationContext();
     	return context.getResources().getIdentifier(fileName, "raw", packageName);
