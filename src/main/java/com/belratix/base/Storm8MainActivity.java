@@ -84,7 +84,7 @@ public abstract class Storm8MainActivity extends Activity {
 		packageNumber = number.isEmpty() ? 0 : Integer.parseInt(number);
 		setContentView(getMainLayout());
 		setTitle(getAppName());
-		webView = (WebView) findViewById(getWebViewId());
+		webView = findViewById(getWebViewId());
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new Sounds(), "Sounds");
 		webView.setWebViewClient(new WebViewClient() {
@@ -93,7 +93,7 @@ public abstract class Storm8MainActivity extends Activity {
 				findViewById(getContentId()).setBackgroundResource(getPageBg(url));
 			}
 		});
-		ViewGroup tabBar = (ViewGroup) findViewById(getTabBarId());
+		ViewGroup tabBar = findViewById(getTabBarId());
 		for (final TabButtonInfo info : getTabButtons()) {
 			View button = getLayoutInflater().inflate(getTabButtonLayout(), tabBar, false);
 			((ImageView) button.findViewById(getTabButtonImageId())).setImageResource(info.drawable);

@@ -1,6 +1,5 @@
 package com.belratix.racing12;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
 
@@ -140,9 +139,7 @@ public class Main extends Storm8MainActivity {
 		String packageName = "com.belratix.racing";
 		if (packageNumber != 0)
 			packageName += packageNumber;
-
-		Context context = getApplicationContext();
-    	return context.getResources().getIdentifier(fileName, "raw", packageName);
+    	return getApplicationContext().getResources().getIdentifier(fileName, "raw", packageName);
     }
 
 	@Override
@@ -175,7 +172,7 @@ public class Main extends Storm8MainActivity {
 	
 	    // Array order sets the left-to-right order of the tab bar. A new array is built on every
 	    // call.
-	    TabButtonInfo[] tabButtons = new TabButtonInfo[] {
+	    return new TabButtonInfo[] {
 	    		
 	    		new TabButtonInfo(R.drawable.tab_button_home, "Home", "/home.php"),
 				new TabButtonInfo(R.drawable.tab_button_missions, "Street", "/missions.php"),
@@ -183,8 +180,6 @@ public class Main extends Storm8MainActivity {
 				new TabButtonInfo(R.drawable.tab_button_equipment, "Cars", "/equipment.php"),
 				new TabButtonInfo(R.drawable.tab_button_recruit, "Recruit", "/group.php")      
 	    };
-	
-	    return tabButtons;
 	}
 
 	@Override
