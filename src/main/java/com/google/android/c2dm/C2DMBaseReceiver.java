@@ -29,14 +29,14 @@ public class C2DMBaseReceiver extends BroadcastReceiver {
 	}
 
 	public static String getRegistrationId(Context context) {
-		return context.getSharedPreferences("c2dm", 0).getString("registration_id", null);
+		return context.getSharedPreferences("c2dm", Context.MODE_PRIVATE).getString("registration_id", null);
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (action.equals("com.google.android.c2dm.intent.REGISTRATION")) {
-			context.getSharedPreferences("c2dm", 0).edit().putString("registration_id", intent.getStringExtra("registration_id")).commit();
+			context.getSharedPreferences("c2dm", Context.MODE_PRIVATE).edit().putString("registration_id", intent.getStringExtra("registration_id")).commit();
 		} else if (action.equals("com.google.android.c2dm.intent.RECEIVE") && senderId.equals(intent.getStringExtra("from"))) {
 			String message = intent.getStringExtra("message");
 			View layout = LayoutInflater.from(context).inflate(c2dmNotification.toastLayout, null);
